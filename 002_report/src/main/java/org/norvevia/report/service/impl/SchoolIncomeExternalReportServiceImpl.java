@@ -1,0 +1,49 @@
+package org.norvevia.report.service.impl;
+
+import com.baijia.tianxiao.sqlbuilder.dto.PageDto;
+import com.baijia.wedo.dal.finance.dao.EnrollCourseDao;
+import com.baijia.wedo.dal.finance.dto.EnrollCourseReportDto;
+import com.baijia.wedo.sal.finance.service.EnrollRecordService;
+import com.beust.jcommander.internal.Lists;
+
+import java.util.Date;
+import java.util.List;
+
+import org.apache.commons.lang3.math.NumberUtils;
+import org.norvevia.report.dto.ReportReq;
+import org.norvevia.report.dto.SchoolIncomReportReq;
+import org.norvevia.report.service.AbstractReportService;
+import org.springframework.beans.factory.annotation.Autowired;
+
+public abstract class SchoolIncomeExternalReportServiceImpl extends AbstractReportService {
+
+    @Autowired
+    private EnrollCourseDao enrollCourseDao;
+
+    @Autowired
+    protected EnrollRecordService enrollRecordService;
+
+    @Override
+    protected List doLoadOriginData(ReportReq req) {
+        SchoolIncomReportReq params = (SchoolIncomReportReq) req;
+        Date startTime = (null != params.getStartTime()
+                && params.getStartTime().longValue() > 0) ? new Date(params.getStartTime().longValue()) : null;
+        Date endTime = (null != params.getEndTime()
+                && params.getEndTime().longValue() > 0) ? new Date(params.getEndTime().longValue()) : null;
+        PageDto pageDto = super.constructPageDto(req);
+
+        int totalCount = enrollCourseDao.getTotalCountEnrollCourse(params.getSubjectId(), params.getCourseType(),
+                params.getSchoolId(), startTime, endTime);
+        if (pageDto != null) {
+            pageDto.setCount(totalCount);
+        }
+        if (totalCount > NumberUtils.INTEGER_ZERO) {
+            List<EnrollCourseReportDto> originDatas = enrollCourseDao.queryEnrollCourse(params.getSubjectId(),
+                    params.getCourseType(), params.getSchoolId(), startTime, endTime, pageDto);
+            return originDatas;
+        } else {
+            return Lists.newArrayList();
+        }
+    }
+
+}
