@@ -91,9 +91,9 @@ public class ClassTypeIncomeStatReportServiceImpl extends SchoolIncomeExternalRe
                         row.addEnrollAmount(coursePrice);
                         row.addEnrollRealPayAmount(realPay);
                         row.increaseTotalStudent(studentId);
-                        if(schoolCache.containsKey(studentId)){
-                            row.setSchoolId(schoolCache.get(studentId).getId());
-                            row.setSchoolName(schoolCache.get(studentId).getName());
+                        if(schoolCache.containsKey(dto.getSchoolId())){
+                            row.setSchoolId(schoolCache.get(dto.getSchoolId()).getId());
+                            row.setSchoolName(schoolCache.get(dto.getSchoolId()).getName());
                         }
 
                         if (dto.getEnrollType() != null) {
