@@ -1,6 +1,6 @@
 package org.norvevia.report.service.impl;
 
-import com.baijia.component.permission.util.BaseUtils;
+import com.baijia.wedo.common.util.BaseUtils;
 import com.baijia.wedo.dal.student.dao.ClueDao;
 import com.baijia.wedo.dal.student.po.Student;
 import com.baijia.wedo.sal.common.service.UserCommonService;

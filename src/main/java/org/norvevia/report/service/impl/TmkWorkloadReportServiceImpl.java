@@ -1,6 +1,6 @@
 package org.norvevia.report.service.impl;
 
-import com.baijia.component.permission.util.BaseUtils;
+import com.baijia.wedo.common.util.BaseUtils;
 import com.baijia.wedo.common.enums.RoleType;
 import com.baijia.wedo.common.model.IdAndNameDto;
 import com.baijia.wedo.dal.call.po.StudentCall;
