@@ -83,6 +83,7 @@ public class SubjectIncomeDetailReportServiceImpl extends SchoolIncomeExternalRe
 							row.setStudentId(obj.getStudentId());
 							row.setStudentName(obj.getStudentName());
 							row.setSchoolId(obj.getSchoolId());
+							index++;
 							reportRows.add(row);
 						}
 					}
