@@ -7,10 +7,8 @@ import lombok.Data;
  */
 @Data
 public class PageDto {
-    public static final int DEFAULT_PAGE_SIZE = 20;
-
-    private Integer pageNum = 1; //页码
-    private Integer pageSize = DEFAULT_PAGE_SIZE; //每页条数
+    private Integer pageNum; //页码
+    private Integer pageSize = 20; //每页条数, 默认20
     private Integer count; //总条数
     private Integer curPageCount; //当前页条数
 }

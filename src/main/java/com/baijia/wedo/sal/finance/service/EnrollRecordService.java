@@ -34,7 +34,8 @@ public class EnrollRecordService {
         List<EnrollRecordListDto> records = enrollRecordDao.searchEnrollRecord(req.getStartTime(), req.getEndTime(),
                 req.getSchoolId());
         for (EnrollRecordListDto record : records) {
-            record.setEnrollTypeStr(record.getEnrollType() != null ? EnrollType.get(record.getEnrollType()).getLabel() : "");
+            record.setEnrollTypeStr(
+                    record.getEnrollType() != null ? EnrollType.get(record.getEnrollType()).getLabel() : "");
             record.setChannelTypeStr(ChannelType.get(record.getChannelType()).getLabel());
         }
 
