@@ -48,7 +48,7 @@ public abstract class BaseDao {
         };
     }
 
-    protected static Date toDate(Long time) {
+    public static Date toDate(Long time) {
         return time != null ? new Date(time) : null;
     }
 

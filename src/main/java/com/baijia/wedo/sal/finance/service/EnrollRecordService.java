@@ -4,6 +4,7 @@ import com.baijia.tianxiao.sqlbuilder.dto.PageDto;
 import com.baijia.wedo.common.enums.ChannelType;
 import com.baijia.wedo.common.enums.EnrollType;
 import com.baijia.wedo.common.util.BaseUtils;
+import com.baijia.wedo.dal.common.BaseDao;
 import com.baijia.wedo.dal.finance.dao.EnrollCourseDao;
 import com.baijia.wedo.dal.finance.dao.EnrollRecordDao;
 import com.baijia.wedo.dal.finance.dto.EnrollCourseReportDto;
@@ -11,7 +12,6 @@ import com.baijia.wedo.sal.finance.dto.EnrollCourseListDto;
 import com.baijia.wedo.sal.finance.dto.EnrollRecordListDto;
 import com.baijia.wedo.sal.finance.dto.SearchEnrollRecordReq;
 
-import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
@@ -41,10 +41,8 @@ public class EnrollRecordService {
 
         // the courses of the same records: same range, same school
         Map<Long, EnrollRecordListDto> recordCache = BaseUtils.listToMap(records, "id");
-        Date startTime = req.getStartTime() != null ? new Date(req.getStartTime()) : null;
-        Date endTime = req.getEndTime() != null ? new Date(req.getEndTime()) : null;
-        for (EnrollCourseReportDto course : enrollCourseDao.queryEnrollCourse(null, null, req.getSchoolId(), startTime,
-                endTime, null)) {
+        for (EnrollCourseReportDto course : enrollCourseDao.queryEnrollCourse(null, null, req.getSchoolId(),
+                BaseDao.toDate(req.getStartTime()), BaseDao.toDate(req.getEndTime()), null)) {
             EnrollCourseListDto dto = new EnrollCourseListDto();
             dto.setCourseName(course.getCourseName());
             dto.setCourseType(course.getCourseType());
