@@ -170,7 +170,7 @@ public class ClassTypeIncomeStatReportServiceImpl extends SchoolIncomeExternalRe
                         }
                         dto.setMobile(student.getMobile());
                         dto.setSchoolId(schoolId);
-                        dto.setSchoolName(school.getName());
+                        dto.setSchoolName(school != null ? school.getName() : "");
                         dto.setStudentId(studentId);
                         dto.setStudentName(student.getName());
                         

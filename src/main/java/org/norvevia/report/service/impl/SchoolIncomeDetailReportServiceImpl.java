@@ -117,7 +117,7 @@ public class SchoolIncomeDetailReportServiceImpl extends SchoolIncomeExternalRep
 							}
 							dto.setMobile(student.getMobile());
 							dto.setSchoolId(schoolId);
-							dto.setSchoolName(school.getName());
+							dto.setSchoolName(school != null ? school.getName() : "");
 							dto.setStudentId(studentId);
 							dto.setStudentName(student.getName());
 							cache.put(enrollId, dto);

@@ -119,7 +119,7 @@ public class SubjectIncomeDetailReportServiceImpl extends SchoolIncomeExternalRe
 								}
 								dto.setMobile(student.getMobile());
 								dto.setSchoolId(schoolId);
-								dto.setSchoolName(school.getName());
+								dto.setSchoolName(school != null ? school.getName() : "");
 								dto.setStudentId(studentId);
 								dto.setStudentName(student.getName());
 								dto.setEnrollTime(record.getEnrollTime() != null ? record.getEnrollTime().getTime()

@@ -147,7 +147,7 @@ public class SubjectIncomeStatReportServiceImpl extends SchoolIncomeExternalRepo
 								}
 								dto.setMobile(student.getMobile());
 								dto.setSchoolId(schoolId);
-								dto.setSchoolName(school.getName());
+								dto.setSchoolName(school != null ? school.getName() : "");
 								dto.setStudentId(studentId);
 								dto.setStudentName(student.getName());
 								cache.put(enrollId, dto);

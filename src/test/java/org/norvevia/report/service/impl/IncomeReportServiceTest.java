@@ -92,6 +92,19 @@ class IncomeReportServiceTest extends ReportTestBase {
     }
 
     @Test
+    void studentOfAMissingSchoolKeepsItsRecords() {
+        SchoolIncomReportReq april = new SchoolIncomReportReq();
+        april.setStartTime(Timestamp.valueOf("2026-04-01 00:00:00").getTime());
+        april.setEndTime(Timestamp.valueOf("2026-04-30 23:59:59").getTime());
+        for (String bean : new String[] { "schoolIncomeDetailReportService", "subjectIncomeDetailReportService" }) {
+            assertRow("studentName=张八, schoolName=", report(bean, april).getReportRows().get(0));
+        }
+        for (String bean : new String[] { "subjectIncomeStatReportService", "classTypeIncomeStatReportService" }) {
+            assertRow("enrollStudentCount=1", report(bean, april).getReportSummary());
+        }
+    }
+
+    @Test
     void emptyRangeGivesEmptyReport() {
         SchoolIncomReportReq req = new SchoolIncomReportReq();
         req.setStartTime(Timestamp.valueOf("2025-01-01 00:00:00").getTime());
