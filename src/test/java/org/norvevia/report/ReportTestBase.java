@@ -2,6 +2,7 @@ package org.norvevia.report;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import com.baijia.tianxiao.sqlbuilder.dto.PageDto;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
 import java.sql.Timestamp;
@@ -44,6 +45,17 @@ public abstract class ReportTestBase {
 
     protected static ReportResp report(String bean, ReportReq req) {
         return CONTEXT.getBean(bean, ReportService.class).generateReport(req);
+    }
+
+    protected static <T> T bean(Class<T> type) {
+        return CONTEXT.getBean(type);
+    }
+
+    protected static PageDto pageDto(int pageNum, int pageSize) {
+        PageDto page = new PageDto();
+        page.setPageNum(pageNum);
+        page.setPageSize(pageSize);
+        return page;
     }
 
     /** expected is "key=value, key=value": the row's values of those keys, as JSON gives them */

@@ -1,5 +1,7 @@
 package com.baijia.wedo.dal.common;
 
+import com.baijia.tianxiao.sqlbuilder.dto.PageDto;
+
 import java.beans.PropertyDescriptor;
 import java.sql.ResultSet;
 import java.sql.SQLException;
@@ -46,6 +48,14 @@ public abstract class BaseDao {
                 return super.getColumnValue(rs, index, pd);
             }
         };
+    }
+
+    /**
+     * 给了分页时只取该页的行(页码从1起)
+     */
+    protected static String limit(PageDto pageDto) {
+        return pageDto == null ? "" : " LIMIT " + pageDto.getPageSize() + " OFFSET "
+                + (pageDto.getPageNum() - 1) * pageDto.getPageSize();
     }
 
     public static Date toDate(Long time) {

@@ -2,7 +2,15 @@ package org.norvevia.report.service.impl;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import com.baijia.wedo.dal.student.dao.ClueDao;
+import com.baijia.wedo.sal.call.dto.CallListReqDto;
+import com.baijia.wedo.sal.call.service.StudentCallService;
+import com.baijia.wedo.sal.student.dto.ClueListReqDto;
+import com.baijia.wedo.sal.student.service.StudentCommonService;
+
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 
 import org.junit.jupiter.api.Test;
 import org.norvevia.report.ReportTestBase;
@@ -119,5 +127,17 @@ class ClueAndTmkReportServiceTest extends ReportTestBase {
 
     private static String clueNames(ClueChannelReportReq req) {
         return column(report("clueChannelDetailReportService", req).getReportRows(), "clueName");
+    }
+
+    @Test
+    void cluesAndCallsComeByPage() {
+        assertEquals("张二, 张三", column(bean(StudentCommonService.class).getClueListByParams(new ClueListReqDto(),
+                pageDto(2, 2)), "name"));
+        assertEquals("张二, 张三", column(bean(ClueDao.class).getPetitionedClueList(Map.of("tmkIds", Set.of(7L, 8L)),
+                pageDto(2, 2)), "name"));
+        CallListReqDto calls = new CallListReqDto();
+        calls.setUserIds(Set.of(7L, 8L));
+        assertEquals("120, 0", column(bean(StudentCallService.class).seachCallList(calls, pageDto(2, 2)),
+                "talkDuration"));
     }
 }

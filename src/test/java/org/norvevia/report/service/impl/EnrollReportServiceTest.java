@@ -3,7 +3,13 @@ package org.norvevia.report.service.impl;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
+import com.baijia.wedo.dal.finance.dao.EnrollRecordDao;
+import com.baijia.wedo.sal.finance.dto.EnrollRecordListDto;
+import com.baijia.wedo.sal.finance.dto.SearchEnrollRecordReq;
+import com.baijia.wedo.sal.finance.service.EnrollRecordService;
+
 import java.util.List;
+import java.util.stream.Collectors;
 
 import org.junit.jupiter.api.Test;
 import org.norvevia.report.ReportTestBase;
@@ -135,5 +141,16 @@ class EnrollReportServiceTest extends ReportTestBase {
 
     private static String clueNames(String bean, ReportReq req) {
         return column(report(bean, req).getReportRows(), "clueName");
+    }
+
+    @Test
+    void enrollRecordsComeByPageWithTheirCourses() {
+        List<EnrollRecordListDto> records = bean(EnrollRecordService.class)
+                .searchEnrollRecord(new SearchEnrollRecordReq(), pageDto(2, 3));
+        assertEquals("4, 6, 3", column(records, "id"));
+        assertEquals("英语班课, 数学班课, 物理一对一", records.stream().flatMap(record -> record.getCourses().stream())
+                .map(course -> course.getCourseName()).collect(Collectors.joining(", ")));
+        assertEquals("3", column(bean(EnrollRecordDao.class).searchEnrollRecordBySids(List.of(1L), null, null, null,
+                null, pageDto(2, 1)), "id"));
     }
 }

@@ -3,6 +3,8 @@ package org.norvevia.report.service.impl;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
+import com.baijia.wedo.dal.finance.dao.EnrollCourseDao;
+
 import java.sql.Timestamp;
 import java.util.List;
 
@@ -102,6 +104,12 @@ class IncomeReportServiceTest extends ReportTestBase {
         for (String bean : new String[] { "subjectIncomeStatReportService", "classTypeIncomeStatReportService" }) {
             assertRow("enrollStudentCount=1", report(bean, april).getReportSummary());
         }
+    }
+
+    @Test
+    void enrollCoursesComeByPage() {
+        assertEquals("2, 4, 6", column(bean(EnrollCourseDao.class).queryEnrollCourse(null, null, null, null, null,
+                pageDto(2, 3)), "enrollId"));
     }
 
     @Test

@@ -31,8 +31,8 @@ public class EnrollCourseDao extends BaseDao {
         Where where = where(subjectId, courseType, schoolId, startTime, endTime);
         List<EnrollCourseReportDto> courses = jdbcTemplate.query("SELECT ec.enroll_id, r.student_id, ec.course_id,"
                 + " c.name AS course_name, c.course_type, c.subject_id, sj.name AS subject_name, ec.course_price,"
-                + " ec.real_pay, r.enroll_time AS enroll_ttime" + FROM + where + " ORDER BY r.enroll_time, ec.id",
-                where.params, rowMapper(EnrollCourseReportDto.class));
+                + " ec.real_pay, r.enroll_time AS enroll_ttime" + FROM + where + " ORDER BY r.enroll_time, ec.id"
+                + limit(pageDto), where.params, rowMapper(EnrollCourseReportDto.class));
         for (EnrollCourseReportDto course : courses) {
             course.setCourseTypeStr(CourseType.get(course.getCourseType()).getLabel());
         }

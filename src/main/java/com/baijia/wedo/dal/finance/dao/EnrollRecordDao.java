@@ -26,14 +26,14 @@ public class EnrollRecordDao extends BaseDao {
         Where where = new Where().and("student_id IN (:studentIds)", "studentIds", studentIds)
                 .and("enroll_time >= :startTime", "startTime", startTime)
                 .and("enroll_time <= :endTime", "endTime", endTime);
-        return jdbcTemplate.query("SELECT * FROM enroll_record" + where + " ORDER BY enroll_time, id", where.params,
-                rowMapper(EnrollRecord.class));
+        return jdbcTemplate.query("SELECT * FROM enroll_record" + where + " ORDER BY enroll_time, id" + limit(pageDto),
+                where.params, rowMapper(EnrollRecord.class));
     }
 
     /**
      * 时间段内(及校区内)的报名记录, 带其学员的负责人与名称
      */
-    public List<EnrollRecordListDto> searchEnrollRecord(Long startTime, Long endTime, Long schoolId) {
+    public List<EnrollRecordListDto> searchEnrollRecord(Long startTime, Long endTime, Long schoolId, PageDto pageDto) {
         Where where = new Where().and("r.enroll_time >= :startTime", "startTime", toDate(startTime))
                 .and("r.enroll_time <= :endTime", "endTime", toDate(endTime))
                 .and("s.school_id = :schoolId", "schoolId", schoolId);
@@ -45,6 +45,7 @@ public class EnrollRecordDao extends BaseDao {
                 + " LEFT JOIN school sc ON sc.id = s.school_id LEFT JOIN sys_user a ON a.id = s.assistant_id"
                 + " LEFT JOIN sys_user ad ON ad.id = s.adviser_id LEFT JOIN sys_user m ON m.id = s.market_id"
                 + " LEFT JOIN sys_user t ON t.id = s.tmk_id LEFT JOIN sys_user ag ON ag.id = r.agent_id"
-                + where + " ORDER BY r.enroll_time, r.id", where.params, rowMapper(EnrollRecordListDto.class));
+                + where + " ORDER BY r.enroll_time, r.id" + limit(pageDto), where.params,
+                rowMapper(EnrollRecordListDto.class));
     }
 }

@@ -62,13 +62,13 @@ public class ClueDao extends BaseDao {
                 .and("petition_time >= :startTime", "startTime", toDate((Long) params.get("startTime")))
                 .and("petition_time <= :endTime", "endTime", toDate((Long) params.get("endTime")));
         return jdbcTemplate.query("SELECT * FROM student" + where + " AND petition_time IS NOT NULL"
-                + " ORDER BY petition_time, id", where.params, rowMapper(Student.class));
+                + " ORDER BY petition_time, id" + limit(pageDto), where.params, rowMapper(Student.class));
     }
 
     /**
      * 符合各个所给条件的线索, 带校区与负责人名称
      */
-    public List<StudentListResponseDto> getClueList(ClueListReqDto params) {
+    public List<StudentListResponseDto> getClueList(ClueListReqDto params, PageDto pageDto) {
         Where where = new Where().and("s.school_id = :schoolId", "schoolId", params.getSchoolId())
                 .and("s.consult_status = :consultStatus", "consultStatus", params.getConsultStatus())
                 .and("s.study_phase = :studyPhase", "studyPhase", params.getStudyPhase())
@@ -83,6 +83,7 @@ public class ClueDao extends BaseDao {
                 + " FROM student s LEFT JOIN school sc ON sc.id = s.school_id"
                 + " LEFT JOIN sys_user m ON m.id = s.market_id LEFT JOIN sys_user c ON c.id = s.creator_id"
                 + " LEFT JOIN sys_user t ON t.id = s.tmk_id LEFT JOIN sys_user a ON a.id = s.adviser_id"
-                + where + " ORDER BY s.create_time, s.id", where.params, rowMapper(StudentListResponseDto.class));
+                + where + " ORDER BY s.create_time, s.id" + limit(pageDto), where.params,
+                rowMapper(StudentListResponseDto.class));
     }
 }

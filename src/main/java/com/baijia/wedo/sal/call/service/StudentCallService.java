@@ -20,6 +20,6 @@ public class StudentCallService {
      * 这些用户在时间段内的通话记录
      */
     public List<StudentCall> seachCallList(CallListReqDto params, PageDto pageDto) {
-        return studentCallDao.getCallList(params.getUserIds(), params.getStartTime(), params.getEndTime());
+        return studentCallDao.getCallList(params.getUserIds(), params.getStartTime(), params.getEndTime(), pageDto);
     }
 }

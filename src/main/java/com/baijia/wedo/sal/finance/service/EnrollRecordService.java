@@ -32,7 +32,7 @@ public class EnrollRecordService {
      */
     public List<EnrollRecordListDto> searchEnrollRecord(SearchEnrollRecordReq req, PageDto pageDto) {
         List<EnrollRecordListDto> records = enrollRecordDao.searchEnrollRecord(req.getStartTime(), req.getEndTime(),
-                req.getSchoolId());
+                req.getSchoolId(), pageDto);
         for (EnrollRecordListDto record : records) {
             record.setEnrollTypeStr(
                     record.getEnrollType() != null ? EnrollType.get(record.getEnrollType()).getLabel() : "");
@@ -49,7 +49,9 @@ public class EnrollRecordService {
             dto.setSubjectId(course.getSubjectId());
             dto.setCoursePrice(course.getCoursePrice() / 100.0);
             dto.setRealPay(course.getRealPay() / 100.0);
-            recordCache.get(course.getEnrollId()).getCourses().add(dto);
+            if (recordCache.containsKey(course.getEnrollId())) { // the records of the page
+                recordCache.get(course.getEnrollId()).getCourses().add(dto);
+            }
         }
         return records;
     }

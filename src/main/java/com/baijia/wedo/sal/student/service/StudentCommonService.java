@@ -23,7 +23,7 @@ public class StudentCommonService {
      * 符合各个所给条件的线索, 带其标签
      */
     public List<StudentListResponseDto> getClueListByParams(ClueListReqDto params, PageDto pageDto) {
-        List<StudentListResponseDto> clues = clueDao.getClueList(params);
+        List<StudentListResponseDto> clues = clueDao.getClueList(params, pageDto);
         for (StudentListResponseDto clue : clues) {
             clue.setChannelTypeStr(ChannelType.get(clue.getChannelType()).getLabel());
             clue.setConsultStatusStr(ConsultStatus.get(clue.getConsultStatus()).getLabel());
