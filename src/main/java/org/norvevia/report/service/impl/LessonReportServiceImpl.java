@@ -34,6 +34,7 @@ public abstract class LessonReportServiceImpl extends AbstractReportService {
         List<EnrollRecordListDto> originDatas = enrollRecordService.searchStudentEnrollRecord(reportReq, null);
         List<EnrollRecordListDto> result = Lists.newArrayList();
         if (params.getSubjectId() == null && params.getCourseType() == null) {
+            originDatas.removeIf(record -> record.getPayType() == PayType.FINAL_PAY.getType());
             return originDatas;
         }
         for (EnrollRecordListDto record : originDatas) {
