@@ -87,8 +87,9 @@ public abstract class AbstractReportService implements ReportService {
         if(renderChain == null) {
             synchronized (this) {
                 if(renderChain == null) {
-                    renderChain = Lists.newArrayList();
-                    doInitRender(renderChain);
+                    List<ReportRender> renders = Lists.newArrayList();
+                    doInitRender(renders);
+                    renderChain = renders;
                 }
             }
 
@@ -99,8 +100,9 @@ public abstract class AbstractReportService implements ReportService {
         if(filterChain == null) {
             synchronized (this) {
                 if(filterChain == null) {
-                    filterChain = Lists.newArrayList();
-                    doInitFilter(filterChain);
+                    List<ReportFilter> filters = Lists.newArrayList();
+                    doInitFilter(filters);
+                    filterChain = filters;
                 }
             }
 
