@@ -39,19 +39,21 @@ public class EnrollRecordService {
             record.setChannelTypeStr(ChannelType.get(record.getChannelType()).getLabel());
         }
 
-        // the courses of the same records: same range, same school
+        // the courses of the same range and school, kept for the records found (those of the page)
         Map<Long, EnrollRecordListDto> recordCache = BaseUtils.listToMap(records, "id");
         for (EnrollCourseReportDto course : enrollCourseDao.queryEnrollCourse(null, null, req.getSchoolId(),
                 BaseDao.toDate(req.getStartTime()), BaseDao.toDate(req.getEndTime()), null)) {
+            EnrollRecordListDto record = recordCache.get(course.getEnrollId());
+            if (record == null) {
+                continue;
+            }
             EnrollCourseListDto dto = new EnrollCourseListDto();
             dto.setCourseName(course.getCourseName());
             dto.setCourseType(course.getCourseType());
             dto.setSubjectId(course.getSubjectId());
             dto.setCoursePrice(course.getCoursePrice() / 100.0);
             dto.setRealPay(course.getRealPay() / 100.0);
-            if (recordCache.containsKey(course.getEnrollId())) { // the records of the page
-                recordCache.get(course.getEnrollId()).getCourses().add(dto);
-            }
+            record.getCourses().add(dto);
         }
         return records;
     }
