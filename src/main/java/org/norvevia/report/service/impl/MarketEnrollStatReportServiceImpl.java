@@ -35,7 +35,7 @@ public class MarketEnrollStatReportServiceImpl extends
 						context.getReq().getStartTime(), context.getReq().getEndTime());
 
 				MarketEnrollReportStatRow summaryRow = new MarketEnrollReportStatRow();
-				summaryRow.setMarketName("\u603b\u8ba1");
+				summaryRow.setMarketName("总计");
 
 				Map<Long, MarketEnrollReportStatRow> reportRowMap = com.google.common.collect.Maps
 						.newHashMap();

@@ -37,7 +37,7 @@ public class SchoolIncomeStatReportServiceImpl extends SchoolIncomeReportService
 			public void render(ReportContext context) {
 
 				SchoolIncomeReportStatRow summaryRow = new SchoolIncomeReportStatRow();
-				summaryRow.setName("\u603b\u8ba1");
+				summaryRow.setName("总计");
 				summaryRow.setRowNum(NumberUtils.INTEGER_ONE);
 
 				List<SchoolIncomeReportStatRow> reportRows = Lists.newArrayList();
