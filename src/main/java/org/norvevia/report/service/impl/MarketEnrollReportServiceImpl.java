@@ -24,13 +24,13 @@ public abstract class MarketEnrollReportServiceImpl extends
             public List doFilter(ReportReq req, List originDatas) {
                 List result = Lists.newArrayList();
 
-                List<EnrollRecordListDto> enrollRecords = (List<EnrollRecordListDto>) originDatas;
+                List<EnrollRecordListDto> enrollRecords = originDatas;
 
                 List<IdAndNameDto> markets = userCommonService
                         .getUserInfoByTypeName(RoleType.MARKET.getName());
                 if (CollectionUtils.isNotEmpty(markets)) {
 
-                    Map<Long, IdAndNameDto> marketCache = (Map<Long, IdAndNameDto>) BaseUtils
+                    Map<Long, IdAndNameDto> marketCache = BaseUtils
                             .listToMap(markets, "id");
 
                     MarketEnrollReportReq reportReq = (MarketEnrollReportReq) req;

@@ -26,7 +26,7 @@ public class MarketEnrollStatReportServiceImpl extends
 			@Override
 			public void render(ReportContext context) {
 
-				List<EnrollRecordListDto> orginDatas = (List<EnrollRecordListDto>) context
+				List<EnrollRecordListDto> orginDatas = context
 						.getOriginDatas();
 
 				Set<Long> marketIds = BaseUtils.getPropertiesList(orginDatas,
@@ -37,7 +37,7 @@ public class MarketEnrollStatReportServiceImpl extends
 				MarketEnrollReportStatRow summaryRow = new MarketEnrollReportStatRow();
 				summaryRow.setMarketName("总计");
 
-				Map<Long, MarketEnrollReportStatRow> reportRowMap = com.google.common.collect.Maps
+				Map<Long, MarketEnrollReportStatRow> reportRowMap = Maps
 						.newHashMap();
 				List<MarketEnrollReportStatRow> reportRows = Lists
 						.newArrayList();
@@ -99,7 +99,7 @@ public class MarketEnrollStatReportServiceImpl extends
 					summaryRow.increaseEnrollStudentCount();
 				}
 
-				if (CollectionUtils.isNotEmpty(reportRows) == true) {
+				if (CollectionUtils.isNotEmpty(reportRows)) {
 					context.getResp().setReportSummary(summaryRow);
 					context.getResp().setReportRows(reportRows);
 				}

@@ -42,7 +42,7 @@ public class SchoolIncomeStatReportServiceImpl extends SchoolIncomeReportService
 
 				List<SchoolIncomeReportStatRow> reportRows = Lists.newArrayList();
 
-				List<EnrollRecordListDto> originDatas = (List<EnrollRecordListDto>) context.getOriginDatas();
+				List<EnrollRecordListDto> originDatas = context.getOriginDatas();
 				SchoolIncomeReportStatRow row = null;
 				Map<Long, SchoolIncomeReportStatRow> cache = Maps.newHashMap();
 

@@ -71,7 +71,7 @@ public class SubjectIncomeDetailReportServiceImpl extends SchoolIncomeExternalRe
 							row.setEnrollAmountStr(String.format("%.2f", BaseUtils.divided(item.getCoursePrice(), 100, 2)));
 							row.setEnrollRealPayAmount(item.getRealPay());
 							row.setEnrollRealPayAmountStr(String.format("%.2f",
-									BaseUtils.divided(Long.valueOf(item.getRealPay()), 100, 2)));
+									BaseUtils.divided(item.getRealPay(), 100, 2)));
 							row.setSubjectId(item.getSubjectId());
 							row.setSubjectName(item.getSubjectName());
 							obj = cache.get(enrollId);

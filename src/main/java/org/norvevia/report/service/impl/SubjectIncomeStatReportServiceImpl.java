@@ -48,7 +48,7 @@ public class SubjectIncomeStatReportServiceImpl extends SchoolIncomeExternalRepo
 			public void render(ReportContext context) {
 				SchoolIncomeReportStatRow summaryRow = new SchoolIncomeReportStatRow();
 				summaryRow.setName("总计");
-				summaryRow.setRowNum(NumberUtils.INTEGER_ONE.intValue());
+				summaryRow.setRowNum(NumberUtils.INTEGER_ONE);
 				List<SchoolIncomeReportStatRow> reportRows = Lists.newArrayList();
 				List<EnrollCourseReportDto> originDatas = context.getOriginDatas();
 				Map<Long, SchoolIncomeReportStatRow> cache = Maps.newHashMap();
@@ -81,7 +81,7 @@ public class SubjectIncomeStatReportServiceImpl extends SchoolIncomeExternalRepo
 							row.addEnrollAmount(coursePrice);
 							row.increaseTotalStudent(studentId);
 							if (dto.getEnrollType() != null) {
-								if (dto.getEnrollType().intValue() == EnrollType.NEW.getType()) {
+								if (dto.getEnrollType() == EnrollType.NEW.getType()) {
 									row.increaseNewStudent(studentId);
 									summaryRow.increaseNewStudent(studentId);
 									row.addNewEnrollAmount(realPay);
