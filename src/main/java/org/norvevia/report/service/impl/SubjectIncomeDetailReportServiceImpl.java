@@ -48,7 +48,7 @@ public class SubjectIncomeDetailReportServiceImpl extends SchoolIncomeExternalRe
 			@Override
 			public void render(ReportContext context) {
 				List<SchoolIncomeReportDetailRow> reportRows = Lists.newArrayList();
-				List<EnrollCourseReportDto> originDatas = SubjectIncomeDetailReportServiceImpl.this.fetchPage(
+				List<EnrollCourseReportDto> originDatas = fetchPage(
 						context.getOriginDatas(), context.getResp().getPageDto());
 				if (CollectionUtils.isNotEmpty(originDatas)) {
 					Set<Long> enrollIds = BaseUtils.getPropertiesList(originDatas, "enrollId");
@@ -94,10 +94,10 @@ public class SubjectIncomeDetailReportServiceImpl extends SchoolIncomeExternalRe
 			Map<Long, NameAndMobileAndSchoolDto> getAndCacheStudentInfo(Collection<Long> enrollIds) {
 				Map<Long, NameAndMobileAndSchoolDto> cache = Maps.newHashMap();
 				if (CollectionUtils.isNotEmpty(enrollIds)) {
-					List<EnrollRecord> records = SubjectIncomeDetailReportServiceImpl.this.enrollRecordDao.getByIds(
+					List<EnrollRecord> records = enrollRecordDao.getByIds(
 							enrollIds, new String[] { "id", "studentId", "enrollType" });
 					Set<Long> studentIds = BaseUtils.getPropertiesList(records, "studentId");
-					List<Student> students = SubjectIncomeDetailReportServiceImpl.this.studentDao.getByIds(studentIds,
+					List<Student> students = studentDao.getByIds(studentIds,
 							new String[] { "id", "name", "mobile", "schoolId" });
 					Map<Long, Student> studentCache = getAndCacheStudent(students);
 					Map<Long, School> schoolCache = getAndCacheSchool(students);
@@ -141,7 +141,7 @@ public class SubjectIncomeDetailReportServiceImpl extends SchoolIncomeExternalRe
 
 			Map<Long, School> getAndCacheSchool(List<Student> students) {
 				Set<Long> schoolIds = BaseUtils.getPropertiesList(students, "schoolId");
-				List<School> schools = SubjectIncomeDetailReportServiceImpl.this.schoolDao.getByIds(schoolIds,
+				List<School> schools = schoolDao.getByIds(schoolIds,
 						new String[] { "id", "name" });
 				Map<Long, School> cache = BaseUtils.listToMap(schools, "id");
 				return cache;

@@ -122,10 +122,10 @@ public class SubjectIncomeStatReportServiceImpl extends SchoolIncomeExternalRepo
 			Map<Long, NameAndMobileAndSchoolDto> getAndCacheStudentInfo(Collection<Long> enrollIds) {
 				Map<Long, NameAndMobileAndSchoolDto> cache = Maps.newHashMap();
 				if (CollectionUtils.isNotEmpty(enrollIds)) {
-					List<EnrollRecord> records = SubjectIncomeStatReportServiceImpl.this.enrollRecordDao.getByIds(
+					List<EnrollRecord> records = enrollRecordDao.getByIds(
 							enrollIds, new String[] { "id", "studentId", "enrollType" });
 					Set<Long> studentIds = BaseUtils.getPropertiesList(records, "studentId");
-					List<Student> students = SubjectIncomeStatReportServiceImpl.this.studentDao.getByIds(studentIds,
+					List<Student> students = studentDao.getByIds(studentIds,
 							new String[] { "id", "name", "mobile", "schoolId" });
 					Map<Long, Student> studentCache = getAndCacheStudent(students);
 					Map<Long, School> schoolCache = getAndCacheSchool(students);
@@ -167,7 +167,7 @@ public class SubjectIncomeStatReportServiceImpl extends SchoolIncomeExternalRepo
 
 			Map<Long, School> getAndCacheSchool(List<Student> students) {
 				Set<Long> schoolIds = BaseUtils.getPropertiesList(students, "schoolId");
-				List<School> schools = SubjectIncomeStatReportServiceImpl.this.schoolDao.getByIds(schoolIds,
+				List<School> schools = schoolDao.getByIds(schoolIds,
 						new String[] { "id", "name" });
 				Map<Long, School> cache = BaseUtils.listToMap(schools, "id");
 				return cache;
