@@ -27,11 +27,11 @@ public abstract class LessonReportServiceImpl extends AbstractReportService {
     @Override
     protected List doLoadOriginData(ReportReq req) {
         SchoolIncomReportReq params = (SchoolIncomReportReq) req;
-        SearchEnrollRecordReq reportReq = new SearchEnrollRecordReq();
-        reportReq.setStartTime(params.getStartTime());
-        reportReq.setEndTime(params.getEndTime());
+        SearchEnrollRecordReq searchReq = new SearchEnrollRecordReq();
+        searchReq.setStartTime(params.getStartTime());
+        searchReq.setEndTime(params.getEndTime());
 
-        List<EnrollRecordListDto> originDatas = enrollRecordService.searchStudentEnrollRecord(reportReq, null);
+        List<EnrollRecordListDto> originDatas = enrollRecordService.searchStudentEnrollRecord(searchReq, null);
         List<EnrollRecordListDto> result = Lists.newArrayList();
         if (params.getSubjectId() == null && params.getCourseType() == null) {
             originDatas.removeIf(record -> record.getPayType() == PayType.FINAL_PAY.getType());

@@ -46,16 +46,16 @@ public abstract class TmkPetitionReportServiceImpl extends AbstractReportService
             Map<Long, IdAndNameDto> tmkCache = BaseUtils.listToMap(tmks, "id");
 
             //数据参数
-            TmkPetitionReportReq ReportReq = (TmkPetitionReportReq) req;
+            TmkPetitionReportReq reportReq = (TmkPetitionReportReq) req;
             Map<String, Object> queryParams = Maps.newHashMap();
             queryParams.put("tmkIds", tmkCache.keySet());
             
             // 潜客专员的查询替换掉tmkId
-            if (ReportReq.getTmkId() != null && tmkCache.containsKey(ReportReq.getTmkId())) {
-            	queryParams.put("tmkIds", Sets.newHashSet(ReportReq.getTmkId()));
+            if (reportReq.getTmkId() != null && tmkCache.containsKey(reportReq.getTmkId())) {
+            	queryParams.put("tmkIds", Sets.newHashSet(reportReq.getTmkId()));
             }
-            queryParams.put("startTime", ReportReq.getStartTime());
-            queryParams.put("endTime", ReportReq.getEndTime());
+            queryParams.put("startTime", reportReq.getStartTime());
+            queryParams.put("endTime", reportReq.getEndTime());
            
             //获取数据
             orginDatas = clueDao.getPetitionedClueList(queryParams, null);
