@@ -181,15 +181,13 @@ public class ClassTypeIncomeStatReportServiceImpl extends SchoolIncomeExternalRe
             }
             
             Map<Long, Student> getAndCacheStudent(List<Student> students) {
-                Map<Long, Student> cache = BaseUtils.listToMap(students, "id");
-                return cache;
+                return BaseUtils.listToMap(students, "id");
             }
             
             Map<Long, School> getAndCacheSchool(List<Student> students) {
                 Set<Long> schoolIds = BaseUtils.getPropertiesList(students, "schoolId");
                 List<School> schools = schoolDao.getByIds(schoolIds, new String[] { "id", "name" });
-                Map<Long, School> cache = BaseUtils.listToMap(schools, "id");
-                return cache;
+                return BaseUtils.listToMap(schools, "id");
             }
 
         });

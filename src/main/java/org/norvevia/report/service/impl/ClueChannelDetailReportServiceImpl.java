@@ -27,8 +27,7 @@ public class ClueChannelDetailReportServiceImpl extends ClueChannelReportService
                 List<StudentListResponseDto> originPage = fetchPage(context.getOriginDatas(), context.getResp()
                         .getPageDto());
                 for (StudentListResponseDto student : originPage) {
-                    ClueChannelReportDetailRow row = fromClue(student);
-                    reportRows.add(row);
+                    reportRows.add(fromClue(student));
                 }
             }
         });

@@ -43,8 +43,7 @@ public abstract class EnrollReportServiceImpl extends AbstractReportService {
     protected Map<Long, Student> getEnrollStudentCache(List<EnrollRecordListDto> enrollRecords) {
         Set<Long> studentIds = BaseUtils.getPropertiesList(enrollRecords, "studentId");
         List<Student> enrollStudents = clueDao.getByIds(studentIds, new String[] {});
-        Map<Long, Student> studentCache = BaseUtils.listToMap(enrollStudents, "id");
-        return studentCache;
+        return BaseUtils.listToMap(enrollStudents, "id");
     }
 
 }

@@ -22,7 +22,7 @@ public class MarketEnrollStatReportServiceImpl extends
 
 	@Override
 	protected void doInitRender(List<ReportRender> renders) {
-		ReportRender midRender = new ReportRender() {
+		renders.add(new ReportRender() {
 			@Override
 			public void render(ReportContext context) {
 
@@ -105,8 +105,7 @@ public class MarketEnrollStatReportServiceImpl extends
 				}
 
 			}
-		};
-		renders.add(midRender);
+		});
 
 	}
 }

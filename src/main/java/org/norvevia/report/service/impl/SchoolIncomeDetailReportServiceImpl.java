@@ -38,7 +38,7 @@ public class SchoolIncomeDetailReportServiceImpl extends SchoolIncomeExternalRep
 	private EnrollRecordDao enrollRecordDao;
 	@Override
 	protected void doInitRender(List<ReportRender> renders) {
-		ReportRender render = new ReportRender() {
+		renders.add(new ReportRender() {
 
 			@Override
 			public void render(ReportContext context) {
@@ -130,20 +130,16 @@ public class SchoolIncomeDetailReportServiceImpl extends SchoolIncomeExternalRep
 			}
 
 			Map<Long, Student> getAndCacheStudent(List<Student> students) {
-				Map<Long, Student> cache = BaseUtils.listToMap(students, "id");
-				return cache;
+				return BaseUtils.listToMap(students, "id");
 			}
 
 			Map<Long, School> getAndCacheSchool(List<Student> students) {
 				Set<Long> schoolIds = BaseUtils.getPropertiesList(students, "schoolId");
 				List<School> schools = schoolDao.getByIds(schoolIds, new String[] { "id", "name" });
-				Map<Long, School> cache = BaseUtils.listToMap(schools, "id");
-				return cache;
+				return BaseUtils.listToMap(schools, "id");
 			}
 
-		};
-
-		renders.add(render);
+		});
 	}
 
 	

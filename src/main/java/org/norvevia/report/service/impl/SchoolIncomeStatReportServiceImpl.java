@@ -31,7 +31,7 @@ public class SchoolIncomeStatReportServiceImpl extends SchoolIncomeReportService
 
 	@Override
 	protected void doInitRender(List<ReportRender> renders) {
-		ReportRender render = new ReportRender() {
+		renders.add(new ReportRender() {
 
 			@Override
 			public void render(ReportContext context) {
@@ -128,7 +128,6 @@ public class SchoolIncomeStatReportServiceImpl extends SchoolIncomeReportService
 					context.getResp().setReportSummary(summaryRow);
 				}
 			}
-		};
-		renders.add(render);
+		});
 	}
 }
