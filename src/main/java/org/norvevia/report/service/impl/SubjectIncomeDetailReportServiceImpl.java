@@ -55,10 +55,8 @@ public class SubjectIncomeDetailReportServiceImpl extends SchoolIncomeExternalRe
 					Map<Long, NameAndMobileAndSchoolDto> cache = getAndCacheStudentInfo(enrollIds);
 					SchoolIncomeReportDetailRow row = null;
 					int index = NumberUtils.INTEGER_ONE;
-					NameAndMobileAndSchoolDto obj;
-					Long enrollId;
 					for (EnrollCourseReportDto item : originDatas) {
-						enrollId = item.getEnrollId();
+						Long enrollId = item.getEnrollId();
 						if (cache.containsKey(enrollId)) {
 							row = new SchoolIncomeReportDetailRow();
 							row.setCoruseTypeStr(item.getCourseTypeStr());
@@ -74,7 +72,7 @@ public class SubjectIncomeDetailReportServiceImpl extends SchoolIncomeExternalRe
 									BaseUtils.divided(item.getRealPay(), 100, 2)));
 							row.setSubjectId(item.getSubjectId());
 							row.setSubjectName(item.getSubjectName());
-							obj = cache.get(enrollId);
+							NameAndMobileAndSchoolDto obj = cache.get(enrollId);
 							row.setEnrollType(obj.getEnrollType());
 							row.setEnrollTypeStr(obj.getEnrollTypeStr());
 							row.setMobile(obj.getMobile());
