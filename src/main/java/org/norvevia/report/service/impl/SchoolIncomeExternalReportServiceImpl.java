@@ -26,8 +26,8 @@ public abstract class SchoolIncomeExternalReportServiceImpl extends AbstractRepo
 	protected List doLoadOriginData(ReportReq req) {
 		SchoolIncomReportReq params = (SchoolIncomReportReq) req;
 
-		Date startTime = params.getStartTime() != null && params.getStartTime().longValue() > 0 ? new Date(params.getStartTime()) : null;
-		Date endTime = params.getEndTime() != null && params.getEndTime().longValue() > 0 ? new Date(params.getEndTime()) : null;
+		Date startTime = params.getStartTime() != null && params.getStartTime() > 0 ? new Date(params.getStartTime()) : null;
+		Date endTime = params.getEndTime() != null && params.getEndTime() > 0 ? new Date(params.getEndTime()) : null;
 		
 		int totalCount = enrollCourseDao.getTotalCountEnrollCourse(params.getSubjectId(), params.getCourseType(), params.getSchoolId(), startTime, endTime);
 		if(totalCount > NumberUtils.INTEGER_ZERO){

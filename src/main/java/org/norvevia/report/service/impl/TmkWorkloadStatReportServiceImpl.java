@@ -98,11 +98,11 @@ public class TmkWorkloadStatReportServiceImpl extends TmkWorkloadReportServiceIm
                     }
                 }
 
-                summaryRow.setEffectiveRate(summaryRow.getClueCount().intValue() > 0 ? BaseUtils
+                summaryRow.setEffectiveRate(summaryRow.getClueCount() > 0 ? BaseUtils
                         .divided(summaryRow.getValidCount().longValue(), summaryRow.getClueCount(), 2).doubleValue()
                         : 0);
                 for (TmkWorkloadReportStatRow reportRow : reportRows) {
-                    reportRow.setEffectiveRate(reportRow.getClueCount().intValue() > 0 ? BaseUtils
+                    reportRow.setEffectiveRate(reportRow.getClueCount() > 0 ? BaseUtils
                             .divided(reportRow.getValidCount().longValue(), reportRow.getClueCount(), 2).doubleValue()
                             : 0);
                 }
